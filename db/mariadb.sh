@@ -2,7 +2,7 @@
 # Installs and starts MariaDB, then creates the website database and user and loads the schema afresh.
 set -e
 cd "$(dirname "$0")/.."
-if ! command -v mariadbd >/dev/null && ! [ -x /usr/sbin/mariadbd ]; then
+if ! dpkg -s mariadb-server >/dev/null 2>&1; then
     apt-get update
     DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
